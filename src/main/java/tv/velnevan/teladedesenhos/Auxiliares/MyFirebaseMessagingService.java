@@ -1,0 +1,101 @@
+package tv.velnevan.teladedesenhos.Auxiliares;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import tv.velnevan.teladedesenhos.MainActivity;
+import tv.velnevan.teladedesenhos.R;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService
+{
+    private static final String TAG = "NOTICIAS";
+
+
+    /**
+     * Builds and shows one notification; n1 is the title, n2 the body, e picks the tap target and
+     * link is used only when e is "1".
+     */
+    private void mostrarNotificacao(String n1, String n2, String e, String link)
+    {
+
+        Intent notificationIntent = null;
+
+
+        //tipo "1" abre o link recebido, senao abre o app
+        if("1".equals(e))
+        {
+
+            // A null link here makes Uri.parse throw, so a tipo "1" message needs a link in its
+            // data.
+            notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        }
+        else
+        {
+
+
+            notificationIntent = new Intent(this, MainActivity.class);
+        }
+
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        // Request code 0 and FLAG_ONE_SHOT: the pending intent can fire only once, and later
+        // notifications reuse the same request code.
+        PendingIntent intent =PendingIntent.getActivity(this,0,notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        //som padrao
+        Uri som = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_menu_nostalgia)
+                .setContentTitle(n1)
+                .setContentText(n2)
+                .setAutoCancel(true)
+                .setSound(som)
+                .setContentIntent(intent);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // The fixed id 0 makes each new notification replace the one before instead of stacking.
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        super.onMessageReceived(remoteMessage);
+
+
+        Log.d(TAG, "Recebido de:"+remoteMessage.getFrom());
+
+
+
+
+        // Only messages that carry a notification part are shown; data-only messages are logged
+        // and dropped. Title, text, link and tipo still come from the data map, so a missing key
+        // gives null.
+        if(remoteMessage.getNotification()!=null)
+        {
+            Log.d(TAG, "notificacao:"+remoteMessage.getNotification().getBody());
+
+            String n1 = remoteMessage.getData().get("title");
+            String n2 = remoteMessage.getData().get("message");
+            String link = remoteMessage.getData().get("link");
+            String e = remoteMessage.getData().get("tipo");
+
+            mostrarNotificacao(n1, n2, e, link);
+
+        }
+
+        remoteMessage.getData().size();
+    }
+
+}
