@@ -117,8 +117,5 @@ public class LoadingActivity extends AppCompatActivity {
         } else {
             txtStatus.setText("Sem internet!");
         }
-        // This runs whether or not the connection check passed, so with a connection
-        // iniciaConfiguracoes is started twice.
-        iniciaConfiguracoes(); //start Conexao com o Webservice
     }
 }

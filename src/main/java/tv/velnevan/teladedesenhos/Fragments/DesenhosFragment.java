@@ -56,8 +56,8 @@ public class DesenhosFragment extends Fragment implements  SearchView.OnQueryTex
     GifView loadingGif = null;
 
     /**
-     * The counters advance on each page request but are not sent with it, so every page asks the
-     * same endpoint again.
+     * The counters advance on each page request; skip, the number of series already asked for, is
+     * sent with it, so each page starts where the one before ended.
      */
     private Integer entradas = 1, skip = 0;
 
@@ -215,7 +215,7 @@ public class DesenhosFragment extends Fragment implements  SearchView.OnQueryTex
 
             ApiInterface apiService = ApiClient.getApiClient().create(ApiInterface.class);
 
-            Call<List<Series>> call = apiService.obterDesenhosFragmentado(apiKey);
+            Call<List<Series>> call = apiService.obterDesenhosFragmentado(apiKey, skip);
 
             call.enqueue(new Callback<List<Series>>() {
                 @Override
@@ -263,6 +263,13 @@ public class DesenhosFragment extends Fragment implements  SearchView.OnQueryTex
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
+        // The next page is asked for when the grid is scrolled down to its end.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) fetchData(500);
+            }
+        });
         loadingGif = view.findViewById(R.id.progressLoading);
 
         // Clears the old list when the view is recreated, before CarregaLista replaces it.

@@ -121,7 +121,9 @@ public class MaisAssistidosFragment extends Fragment implements SearchView.OnQue
     @Override
     public boolean onQueryTextChange(String newText) {
         List<Series> filteredModelList = filter(listSeries, newText);
-        mAdapter.setFilter(filteredModelList);
+        // The menu restores the search text, and calls this, as soon as the tab is shown, which
+        // can be before the list has arrived.
+        if (mAdapter != null) mAdapter.setFilter(filteredModelList);
         return true;
     }
 
