@@ -144,7 +144,10 @@ public class ServidorApi {
         }
     }
 
-    /** The answer's body, an HTTP code (200 with no body) or null for an unknown route or id. */
+    /**
+     * The answer's body, an HTTP code (200 with no body) or null for an unknown route or id. Bodies
+     * hold only public collection classes: this Gson can't reach the JDK's private ones.
+     */
     private Object responde(String rota, Map<String, String> p) {
         if (CONTADORES.containsKey(rota)) {
             JsonObject s = serie(p.get("idSerie"));
@@ -159,7 +162,7 @@ public class ServidorApi {
                 List<JsonObject> todas = new ArrayList<>(series);
                 todas.sort(Comparator.comparing(o -> o.get("nomeSerie").getAsString()));
                 int skip = Math.min(Integer.parseInt(p.getOrDefault("skip", "0")), todas.size());
-                return todas.subList(skip, Math.min(skip + PAGINA, todas.size()));
+                return new ArrayList<>(todas.subList(skip, Math.min(skip + PAGINA, todas.size())));
             }
             case "GET /series/maisvistos": {
                 List<JsonObject> todas = new ArrayList<>(series);
@@ -168,12 +171,12 @@ public class ServidorApi {
             }
             case "GET /series/descricao": {
                 JsonObject s = serie(p.get("idSerie"));
-                return s == null ? null : Collections.singletonList(s);
+                return s == null ? null : new ArrayList<>(Collections.singletonList(s));
             }
             case "GET /series/aleatorio": {
                 List<JsonObject> todas = new ArrayList<>(series);
                 Collections.shuffle(todas);
-                return todas.subList(0, Math.min(3, todas.size()));
+                return new ArrayList<>(todas.subList(0, Math.min(3, todas.size())));
             }
             case "GET /series/nostalgia": {
                 int inicio = Integer.parseInt(p.get("anoInicio")), fim = Integer.parseInt(p.get("anoFim"));
@@ -187,7 +190,7 @@ public class ServidorApi {
                 Map<String, Object> modelo = new HashMap<>();
                 modelo.put("serie", s);
                 modelo.put("episodios", filtra(episodios, o -> o.get("idSerie").getAsString().equals(p.get("idSerie"))));
-                modelo.put("comentario", Collections.emptyList());
+                modelo.put("comentario", new ArrayList<>());
                 return modelo;
             }
             case "GET /episodios":
@@ -203,7 +206,9 @@ public class ServidorApi {
             case "GET /pedidos": {
                 Map<String, Object> resposta = new HashMap<>();
                 resposta.put("pedidos", pedidos);
-                resposta.put("quantidade", Collections.singletonMap("quantidade", pedidos.size()));
+                JsonObject quantidade = new JsonObject();
+                quantidade.addProperty("quantidade", pedidos.size());
+                resposta.put("quantidade", quantidade);
                 return resposta;
             }
             case "POST /pedidos": {
@@ -222,7 +227,7 @@ public class ServidorApi {
                 adsense.addProperty("id", 1);
                 adsense.addProperty("limite", limiteBonus);
                 adsense.addProperty("bonus", bonusDeHoje());
-                return Collections.singletonList(adsense);
+                return new ArrayList<>(Collections.singletonList(adsense));
             }
             case "POST /adsense/bonus":
                 if (bonusDeHoje() >= limiteBonus) return 409;

@@ -174,6 +174,8 @@ public class PedidosFragment extends Fragment {
                         try {
                             Toast.makeText(getContext(), "Pedido enviado com sucesso!", Toast.LENGTH_LONG).show();
                             txtPedido.setText("");
+                            // The reload the button starts can answer before the request is in.
+                            CarregaLista();
                         } catch (Exception e) {
 
                             Toast.makeText(getContext(), "Este pedido já esta na lista!", Toast.LENGTH_LONG).show();
