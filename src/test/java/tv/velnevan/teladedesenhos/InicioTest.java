@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -98,9 +99,10 @@ public class InicioTest extends TesteBase {
         MainActivity main = abreMain();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.screem_area) instanceof InicialFragment);
         NavigationView gaveta = main.findViewById(R.id.nav_view);
-        int[] itens = {R.id.nav_desenhos, R.id.nav_nostalgia, R.id.nav_pedidos, R.id.nav_parceiros, R.id.nav_sobre, R.id.nav_inicio};
+        int[] itens = {R.id.nav_desenhos, R.id.nav_nostalgia, R.id.nav_pedidos, R.id.nav_parceiros, R.id.nav_sobre,
+                R.id.nav_inicio, R.id.nav_desenhos};
         Class<?>[] telas = {TabsFragmentSeries.class, NostalgiaFragment.class, PedidosFragment.class,
-                ListaParceirosFragment.class, SobreFragment.class, InicialFragment.class};
+                ListaParceirosFragment.class, SobreFragment.class, InicialFragment.class, TabsFragmentSeries.class};
         for (int i = 0; i < itens.length; i++) {
             MenuItem item = gaveta.getMenu().findItem(itens[i]);
             main.onNavigationItemSelected(item);
@@ -108,6 +110,8 @@ public class InicioTest extends TesteBase {
             Fragment tela = main.getSupportFragmentManager().findFragmentById(R.id.screem_area);
             assertEquals(telas[i], tela.getClass());
         }
+        // Opened a second time, the tabs still show their pages.
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getChildCount());
         assertTrue(busca(main).getActionView() instanceof SearchView);
     }
 

@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import servidor.ServidorApi;
@@ -133,9 +135,12 @@ public abstract class TesteBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The fragment of that class, in the activity or inside one of its fragments. */
     protected static <T extends Fragment> T fragmento(FragmentActivity activity, Class<T> classe) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (classe.isInstance(f)) return classe.cast(f);
+        List<Fragment> todos = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < todos.size(); i++) {
+            if (classe.isInstance(todos.get(i))) return classe.cast(todos.get(i));
+            todos.addAll(todos.get(i).getChildFragmentManager().getFragments());
         }
         throw new AssertionError("sem " + classe.getSimpleName());
     }

@@ -72,11 +72,12 @@ public class AdapterEpisodioVistos extends RecyclerView.Adapter {
 
         List<Episodio> salvo = new BancoController(context).verificaEpisodio(episodio.getIdEpisodio());
         if (salvo.size() > 0) {
-            holders.imgVisto.setVisibility(View.VISIBLE);
+            holders.imgVisto.setAlpha(1f);
             holders.progresso.setMax(salvo.get(0).getTempo());
             holders.progresso.setProgress(salvo.get(0).getPause());
         } else {
-            holders.imgVisto.setVisibility(View.INVISIBLE);
+            // Faded, so the mark that saves it can still be found.
+            holders.imgVisto.setAlpha(0.2f);
             holders.progresso.setProgress(0);
         }
     }

@@ -147,8 +147,8 @@ public class MaisAssistidosFragment extends Fragment implements SearchView.OnQue
                     if (response.code() == 200) {
                         listSeries = response.body();
                     }
-                    // mAdapter is only set here, so the search callbacks that call
-                    // mAdapter.setFilter depend on this response having arrived first.
+                    // mAdapter is only set here: until this response arrives, typing a search
+                    // filters nothing and closing the search throws.
                     mAdapter = new AdapterSerie(listSeries, context);
                     recyclerView.setAdapter(mAdapter);
                     // The loading gif is hidden only on a response, so after onFailure it stays

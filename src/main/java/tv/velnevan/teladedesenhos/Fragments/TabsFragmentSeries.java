@@ -40,7 +40,7 @@ public class TabsFragmentSeries extends Fragment {
         View parent = (View) container.getParent();
         tabs = (TabLayout) view.findViewById(R.id.tabs);
         viewPager = (ViewPager) view.findViewById(R.id.pager);
-        ViewPagerAdapterSeries adapter = new ViewPagerAdapterSeries(getFragmentManager());
+        ViewPagerAdapterSeries adapter = new ViewPagerAdapterSeries(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabs.setSelectedTabIndicatorColor(Color.parseColor("#FF1100"));
         tabs.setupWithViewPager(viewPager);

@@ -128,7 +128,7 @@ public class SerieTest extends TesteBase {
         RecyclerView episodios = lista(fragmento(tela, ListaEpisodioFragment.class).getView(), R.id.recyclerSeries);
         esperar(() -> episodios.getAdapter().getItemCount() == 3);
         assertEquals("O primeiro túnel", texto(linha(episodios, 0), R.id.item_txt_nomeUsuario));
-        assertEquals(View.INVISIBLE, linha(episodios, 0).findViewById(R.id.imgSalvarVisto).getVisibility());
+        assertEquals(0.2f, linha(episodios, 0).findViewById(R.id.imgSalvarVisto).getAlpha(), 0f);
 
         MenuItem busca = busca(tela);
         pesquisa(busca, "Cristal");
@@ -138,7 +138,7 @@ public class SerieTest extends TesteBase {
         // The mark puts the episode into the local history, and takes it out again.
         cristal.findViewById(R.id.relativeSalvar).performClick();
         assertEquals(1, new BancoController(app).verificaEpisodio("102").size());
-        assertEquals(View.VISIBLE, linha(episodios, 0).findViewById(R.id.imgSalvarVisto).getVisibility());
+        assertEquals(1f, linha(episodios, 0).findViewById(R.id.imgSalvarVisto).getAlpha(), 0f);
         linha(episodios, 0).findViewById(R.id.relativeSalvar).performClick();
         assertEquals(0, new BancoController(app).verificaEpisodio("102").size());
         linha(episodios, 0).findViewById(R.id.relativeSalvar).performClick();
