@@ -37,9 +37,11 @@ import tv.velnevan.teladedesenhos.Models.Series;
 /** The home screen and the catalogue's tabs: Desenhos, Favoritos and Mais assistidos. */
 public class CatalogoTest extends TesteBase {
 
-    private MainActivity abreCatalogo() {
+    private MainActivity abreCatalogo(int aba) {
         MainActivity main = abreMain();
         main.findViewById(R.id.inicial_layout_iniciaapp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(aba);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -105,7 +107,7 @@ public class CatalogoTest extends TesteBase {
 
     @Test
     public void desenhosListaEmGradeEBuscaPorNome() {
-        MainActivity main = abreCatalogo();
+        MainActivity main = abreCatalogo(0);
         DesenhosFragment desenhos = fragmento(main, DesenhosFragment.class);
         RecyclerView grade = lista(desenhos.getView(), R.id.recyclerSeries);
         assertEquals(8, grade.getAdapter().getItemCount());
@@ -134,7 +136,7 @@ public class CatalogoTest extends TesteBase {
             extra.addProperty("nomeSerie", String.format("Z Episódio Piloto %03d", i));
             servidor.series.add(extra);
         }
-        MainActivity main = abreCatalogo();
+        MainActivity main = abreCatalogo(0);
         RecyclerView grade = lista(fragmento(main, DesenhosFragment.class).getView(), R.id.recyclerSeries);
         assertEquals(300, grade.getAdapter().getItemCount());
         grade.scrollBy(0, 1_000_000);
@@ -147,30 +149,30 @@ public class CatalogoTest extends TesteBase {
         InformacaoDesenhoActivity tela = abre(serieAberta("2"), InformacaoDesenhoActivity.class);
         tela.findViewById(R.id.imgFavoritar).performClick();
 
-        MainActivity main = abreCatalogo();
+        MainActivity main = abreCatalogo(1);
         RecyclerView favoritos = lista(fragmento(main, FavoritosFragment.class).getView(), R.id.recyclerSeries);
         assertEquals(1, favoritos.getAdapter().getItemCount());
         assertEquals("Capitão Caju", nome(favoritos, 0));
 
+        // Unmarked, it leaves when the tab is shown again.
         tela.findViewById(R.id.imgFavoritar).performClick();
-        MainActivity depois = abreCatalogo();
-        assertEquals(0, lista(fragmento(depois, FavoritosFragment.class).getView(), R.id.recyclerSeries).getAdapter().getItemCount());
+        ViewPager paginas = main.findViewById(R.id.pager);
+        paginas.setCurrentItem(0);
+        paginas.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, lista(fragmento(main, FavoritosFragment.class).getView(), R.id.recyclerSeries).getAdapter().getItemCount());
     }
 
     /** An activity that has started the series screen for that series, as a grid's tap does. */
     private MainActivity serieAberta(String idSerie) {
         MainActivity main = abreMain();
-        Intent intent = new Intent(main, InformacaoDesenhoActivity.class).putExtra("obj", serie(idSerie));
-        main.startActivity(intent);
+        main.startActivity(new Intent(main, InformacaoDesenhoActivity.class).putExtra("obj", serie(idSerie)));
         return main;
     }
 
     @Test
     public void maisAssistidosPorViewsComBusca() {
-        MainActivity main = abreCatalogo();
-        ViewPager paginas = main.findViewById(R.id.pager);
-        paginas.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = abreCatalogo(2);
         RecyclerView grade = lista(fragmento(main, MaisAssistidosFragment.class).getView(), R.id.recyclerSeries);
         assertEquals(8, grade.getAdapter().getItemCount());
         assertEquals("Piratas do Cosmos", nome(grade, 0));

@@ -22,7 +22,9 @@ public class ViewPagerAdapterSeries extends FragmentPagerAdapter {
     }
 
     public ViewPagerAdapterSeries(FragmentManager fm, Fragment[] paginas, String[] titulos) {
-        super(fm);
+        // Only the page shown is resumed, so a page that re-reads its list on resume does so when it
+        // is shown again.
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.paginas = paginas;
         this.titulos = titulos;
     }

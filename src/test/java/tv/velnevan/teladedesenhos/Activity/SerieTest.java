@@ -154,7 +154,6 @@ public class SerieTest extends TesteBase {
         ((ViewPager) tela.findViewById(R.id.pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         HistoricoEpisodioFragment historico = fragmento(tela, HistoricoEpisodioFragment.class);
-        historico.onResume();
         RecyclerView vistos = lista(historico.getView(), R.id.recyclerSeries);
         assertEquals(1, vistos.getAdapter().getItemCount());
         assertEquals("A caverna de cristal", texto(linha(vistos, 0), R.id.item_txt_nomeUsuario));
