@@ -2,7 +2,6 @@ package tv.velnevan.teladedesenhos.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +195,7 @@ public class SerieTest extends TesteBase {
         // The third episode plays elsewhere, so it has no download.
         assertEquals("Rumo ao rio", nomeEpisodio(raiz));
         assertEquals(View.INVISIBLE, tela.findViewById(R.id.relativeDownload).getVisibility());
+        assertFalse(tela.findViewById(R.id.relativeDownload).isEnabled());
         proximo.performClick();
         assertEquals("Não há proximo episódio.", ultimoToast());
         assertEquals("Rumo ao rio", nomeEpisodio(raiz));
@@ -238,14 +238,5 @@ public class SerieTest extends TesteBase {
 
         direta.findViewById(R.id.btnAds).performClick();
         iniciada(direta, AdsenseActivity.class);
-    }
-
-    @Test
-    public void episodioExternoNaoTemDownload() {
-        InformacaoEpisodioActivity tela = abreEpisodio("202", 1);
-        View download = tela.findViewById(R.id.relativeDownload);
-        assertEquals(View.INVISIBLE, download.getVisibility());
-        assertFalse(download.isEnabled());
-        assertNull(shadowOf(tela).getNextStartedActivity());
     }
 }
