@@ -57,7 +57,7 @@ public class InicioTest extends TesteBase {
         esperar(loading::isFinishing);
         AtualizacaoActivity atualizacao = abre(loading, AtualizacaoActivity.class);
         // One request, one update screen.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        sossega();
         assertNull(shadowOf(loading).getNextStartedActivity());
 
         assertEquals(servidor.configuracao.get("mensagem").getAsString(), texto(atualizacao.getWindow().getDecorView(), R.id.txtAtualiza));
@@ -88,7 +88,7 @@ public class InicioTest extends TesteBase {
         shadowOf(conexao).setActiveNetworkInfo(null);
         Propaganda.setBannerA("sem pedido");
         LoadingActivity semRede = carrega();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        sossega();
         assertEquals("Sem internet!", texto(semRede.getWindow().getDecorView(), R.id.txtVerificaInternet));
         assertFalse(semRede.isFinishing());
         assertEquals("sem pedido", Propaganda.getBannerA());

@@ -88,15 +88,20 @@ public class OutrasTelasTest extends TesteBase {
         texto.setText("   ");
         main.findViewById(R.id.btnEnviarPedido).performClick();
         assertEquals("Verifique seu pedido", ultimoToast());
-        for (int i = 1; i <= 5; i++) {
+        sossega();
+        assertEquals(3, servidor.pedidos.size());
+        for (int i = 1; i <= 4; i++) {
             texto.setText("Pedido " + i);
             main.findViewById(R.id.btnEnviarPedido).performClick();
-            int enviados = Math.min(i, 4);
-            esperar(() -> servidor.pedidos.size() == 3 + enviados);
+            // Sent: the box is emptied.
+            esperar(() -> texto.getText().length() == 0);
         }
+        texto.setText("Pedido 5");
+        main.findViewById(R.id.btnEnviarPedido).performClick();
         assertTrue(ultimoToast().startsWith("Você está mandando muitas mensagens"));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        sossega();
         assertEquals(7, servidor.pedidos.size());
+        assertEquals("Pedido 5", texto.getText().toString());
     }
 
     @Test

@@ -67,18 +67,28 @@ public abstract class TesteBase {
         app.getContentResolver().acquireContentProviderClient("tv.velnevan.teladedesenhos.com.squareup.picasso").close();
     }
 
-    /** Runs the main looper, 20 ms of its clock at a time, until the condition holds (5 s at most). */
+    /** 20 ms on the main looper's clock, then 20 ms of real time for the stand-in to answer. */
+    private static void passa() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (5 s at most). */
     protected static void esperar(BooleanSupplier condicao) {
         for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            passa();
             if (condicao.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
         }
         fail("a condição não se cumpriu");
+    }
+
+    /** Lets 300 ms pass, in the stand-in and on the main looper, for what should not happen. */
+    protected static void sossega() {
+        for (int i = 0; i < 15; i++) passa();
     }
 
     /** MainActivity as launched, with the LoadingActivity that it opens taken off the record. */
@@ -154,7 +164,8 @@ public abstract class TesteBase {
 
     protected static View linha(RecyclerView lista, int posicao) {
         lista.scrollToPosition(posicao);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The layout runs on the next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return lista.findViewHolderForAdapterPosition(posicao).itemView;
     }
 

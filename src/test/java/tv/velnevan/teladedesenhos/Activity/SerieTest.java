@@ -86,7 +86,7 @@ public class SerieTest extends TesteBase {
         assertEquals("871", servidor.serie("2").get("likes").getAsString());
         tela.findViewById(R.id.imgDeslike).performClick();
         tela.findViewById(R.id.imgLike).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        sossega();
         assertEquals("871", servidor.serie("2").get("likes").getAsString());
         assertEquals("40", servidor.serie("2").get("deslike").getAsString());
 
@@ -217,7 +217,7 @@ public class SerieTest extends TesteBase {
         tela.findViewById(R.id.btnNotificar).performClick();
         esperar(() -> "Desenvolvedor notificado sobre erro.".equals(ultimoToast()));
         tela.findViewById(R.id.btnNotificar).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        sossega();
         assertEquals(1, servidor.episodio("201").get("erro").getAsInt());
     }
 
