@@ -146,7 +146,7 @@ public class CatalogoTest extends TesteBase {
 
     @Test
     public void favoritosListaOsMarcadosNaTelaDaSerie() {
-        InformacaoDesenhoActivity tela = abre(serieAberta("2"), InformacaoDesenhoActivity.class);
+        InformacaoDesenhoActivity tela = abreSerie("2");
         tela.findViewById(R.id.imgFavoritar).performClick();
 
         MainActivity main = abreCatalogo(1);
@@ -161,13 +161,6 @@ public class CatalogoTest extends TesteBase {
         paginas.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, lista(fragmento(main, FavoritosFragment.class).getView(), R.id.recyclerSeries).getAdapter().getItemCount());
-    }
-
-    /** An activity that has started the series screen for that series, as a grid's tap does. */
-    private MainActivity serieAberta(String idSerie) {
-        MainActivity main = abreMain();
-        main.startActivity(new Intent(main, InformacaoDesenhoActivity.class).putExtra("obj", serie(idSerie)));
-        return main;
     }
 
     @Test

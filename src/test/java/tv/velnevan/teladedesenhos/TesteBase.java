@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import servidor.ServidorApi;
 import tv.velnevan.teladedesenhos.API.ApiClient;
+import tv.velnevan.teladedesenhos.Activity.InformacaoDesenhoActivity;
 import tv.velnevan.teladedesenhos.Models.ControlaAdsense;
 import tv.velnevan.teladedesenhos.Models.Episodio;
 import tv.velnevan.teladedesenhos.Models.Propaganda;
@@ -120,6 +121,12 @@ public abstract class TesteBase {
         info.activityInfo.packageName = "com.exemplo.navegador";
         info.activityInfo.name = "Navegador";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), info);
+    }
+
+    /** The series screen, opened with that series of the stand-in as a grid's tap opens it. */
+    protected InformacaoDesenhoActivity abreSerie(String idSerie) {
+        Intent intent = new Intent(app, InformacaoDesenhoActivity.class).putExtra("obj", serie(idSerie));
+        return Robolectric.buildActivity(InformacaoDesenhoActivity.class, intent).setup().get();
     }
 
     protected static Series serie(String idSerie) {

@@ -33,11 +33,6 @@ import tv.velnevan.teladedesenhos.Models.Series;
 /** The series screen, its episode list and history, and the episode screen. */
 public class SerieTest extends TesteBase {
 
-    private InformacaoDesenhoActivity abreSerie(String idSerie) {
-        Intent intent = new Intent(app, InformacaoDesenhoActivity.class).putExtra("obj", serie(idSerie));
-        return Robolectric.buildActivity(InformacaoDesenhoActivity.class, intent).setup().get();
-    }
-
     private InformacaoEpisodioActivity abreEpisodio(String idEpisodio, int posicao) {
         Episodio episodio = episodio(idEpisodio);
         Intent intent = new Intent(app, InformacaoEpisodioActivity.class).putExtra("obj", episodio)
