@@ -1,7 +1,8 @@
 // Stand-in for the app's web API, whose server can't be had here: a JDK HttpServer on a free
 // localhost port that loads seed.json into memory and does the API's work on it. Series are listed
 // by name in pages of PAGINA from a skip, or by views; likes, dislikes, views, fault reports,
-// requests and today's bonuses are counted and stored; a wrong key gets 403.
+// requests and today's bonuses are counted and stored; a wrong key gets 403. The seed's image
+// addresses (/imagens/...) are all answered with imagem.png, one plain placeholder, as image/png.
 package servidor;
 
 import com.google.gson.Gson;
@@ -40,12 +41,16 @@ public class ServidorApi {
     public List<JsonObject> series, episodios, parceiros, pedidos;
     public int limiteBonus, bonusHoje;
     private LocalDate diaBonus = LocalDate.now();
+    private final byte[] imagem;
     /** When set, every call is refused with 403, as the real server does with a blocked app. */
     public volatile boolean bloqueado;
 
     public ServidorApi() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         url = "http://localhost:" + http.getAddress().getPort() + "/";
+        try (InputStream in = ServidorApi.class.getResourceAsStream("imagem.png")) {
+            imagem = in.readAllBytes();
+        }
         recarregar();
         http.createContext("/", this::atende);
         http.start();
@@ -124,7 +129,8 @@ public class ServidorApi {
             Map<String, String> p = parametros(troca.getRequestURI().getRawQuery());
             p.putAll(parametros(new String(troca.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             String rota = troca.getRequestMethod() + " " + troca.getRequestURI().getPath();
-            boolean semChave = rota.equals("GET /configuracoes") || rota.startsWith("GET /adsense") || rota.startsWith("POST /adsense");
+            boolean semChave = rota.equals("GET /configuracoes") || rota.startsWith("GET /adsense") || rota.startsWith("POST /adsense")
+                    || rota.startsWith("GET /imagens/");
             if (bloqueado || (!semChave && !CHAVE.equals(p.get("key")))) {
                 codigo = 403;
             } else {
@@ -136,8 +142,9 @@ public class ServidorApi {
         } catch (RuntimeException e) {
             codigo = 400;
         }
-        byte[] bytes = codigo == 200 && !(corpo instanceof Integer) ? new Gson().toJson(corpo).getBytes(StandardCharsets.UTF_8) : new byte[0];
-        troca.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = codigo != 200 || corpo instanceof Integer ? new byte[0]
+                : corpo instanceof byte[] ? (byte[]) corpo : new Gson().toJson(corpo).getBytes(StandardCharsets.UTF_8);
+        troca.getResponseHeaders().set("Content-Type", corpo instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         troca.sendResponseHeaders(codigo, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = troca.getResponseBody()) {
             out.write(bytes);
@@ -155,6 +162,7 @@ public class ServidorApi {
             s.addProperty(CONTADORES.get(rota), String.valueOf(numero(s, CONTADORES.get(rota)) + 1));
             return 200;
         }
+        if (rota.startsWith("GET /imagens/")) return imagem;
         switch (rota) {
             case "GET /configuracoes":
                 return configuracao;

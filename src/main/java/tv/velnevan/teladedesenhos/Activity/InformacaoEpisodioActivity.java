@@ -246,6 +246,10 @@ public class InformacaoEpisodioActivity extends AppCompatActivity {
                         // The list is replaced by the response body rather than filled in place,
                         // so anything holding the old list reference keeps the cleared one.
                         episodios = response.body();
+                        // The caller's position may be a place in another list (Histórico), so it
+                        // becomes the shown episode's place in the series' list.
+                        for (int p = 0; p < episodios.size(); p++)
+                            if (episodios.get(p).getIdEpisodio().equals(episodio.getIdEpisodio())) position = p;
                     }
                 }
 
@@ -302,11 +306,14 @@ public class InformacaoEpisodioActivity extends AppCompatActivity {
 
     public void VerificaEpisodio() {
         txtNomeEpisodio.setText(episodio.getNomeEpisodio());
-        // Player type 2 hides and disables the download area. Nothing turns it back on, so after
-        // stepping to a type-2 episode it stays hidden for later episodes too.
+        // Player type 2 hides and disables the download area; any other type shows and enables it
+        // again, as stepping between episodes reuses the screen.
         if (episodio.getPlayerTipo() == 2) { //verifica se o episódio é externo
             relativeDownload.setEnabled(false);
             relativeDownload.setVisibility(View.INVISIBLE);
+        } else {
+            relativeDownload.setEnabled(true);
+            relativeDownload.setVisibility(View.VISIBLE);
         }
     }
 

@@ -202,8 +202,22 @@ public class SerieTest extends TesteBase {
         anterior.performClick();
         anterior.performClick();
         assertEquals("O primeiro túnel", nomeEpisodio(raiz));
+        // Back from the third, the download shows again.
+        assertEquals(View.VISIBLE, tela.findViewById(R.id.relativeDownload).getVisibility());
+        assertTrue(tela.findViewById(R.id.relativeDownload).isEnabled());
         proximo.performClick();
         assertEquals("A caverna de cristal", nomeEpisodio(raiz));
+    }
+
+    @Test
+    public void abertoDoHistoricoPercorreAPartirDoProprioEpisodio() {
+        // Histórico passes the episode's place in the history, here 0, not in the series.
+        InformacaoEpisodioActivity tela = abreEpisodio("103", 0);
+        tela.findViewById(R.id.inicial_layout_proximo).performClick();
+        assertEquals("Não há proximo episódio.", ultimoToast());
+        assertEquals("Rumo ao rio", nomeEpisodio(tela.getWindow().getDecorView()));
+        tela.findViewById(R.id.inicial_layout_anterior).performClick();
+        assertEquals("A caverna de cristal", nomeEpisodio(tela.getWindow().getDecorView()));
     }
 
     @Test
