@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,17 +72,30 @@ public class InicioTest extends TesteBase {
     }
 
     @Test
-    public void acessoRecusadoFalhaESemInternet() {
+    public void acessoRecusadoFalhaESemInternet() throws Exception {
         servidor.bloqueado = true;
         LoadingActivity recusada = carrega();
         TextView status = recusada.findViewById(R.id.txtVerificaInternet);
         esperar(() -> status.getText().toString().equals("Acesso recusado!"));
+        // The screen stays, with its message, and back does not pass it.
+        sossega();
+        recusada.onBackPressed();
+        assertFalse(recusada.isFinishing());
 
         // Any other answer falls back to the built-in settings.
         servidor.bloqueado = false;
         servidor.configuracao = null;
         LoadingActivity falha = carrega();
         esperar(falha::isFinishing);
+        assertEquals("ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_UNIT_ID", Propaganda.getBannerA());
+
+        // A request that fails does the same, and the screen closes.
+        servidor.recarregar();
+        servidor.configuracao.add("att", new JsonArray());
+        Propaganda.setBannerA("sem resposta");
+        LoadingActivity falhou = carrega();
+        esperar(falhou::isFinishing);
+        assertEquals("Problemas de internet e/ou servidor!!", ultimoToast());
         assertEquals("ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_UNIT_ID", Propaganda.getBannerA());
 
         ConnectivityManager conexao = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

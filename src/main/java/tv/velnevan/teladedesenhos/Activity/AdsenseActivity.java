@@ -45,12 +45,18 @@ public class AdsenseActivity extends AppCompatActivity {
 
     /**
      * Builds a new interstitial on every call and starts loading it; onStart shows it, so this
-     * must run in onCreate before onStart.
+     * must run in onCreate before onStart, and it shows itself once loaded if onStart came first.
      */
     private void Propaganda() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(Propaganda.getInterA());
         interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                interstitialAd.show();
+            }
+        });
     }
 
     private void bannerLoad(){
@@ -92,7 +98,7 @@ public class AdsenseActivity extends AppCompatActivity {
                 public void onAdOpened() {
                     // The flag is set before the request is sent, so the bonus message in
                     // InserirBonus can appear on its success, and obterBonus stops offering the
-                    // banner.
+                    // banner; InserirBonus clears it again if the server does not grant it.
                     ControlaAdsense.setAtivo(true);
                     InserirBonus();
                     Toast.makeText(context, "Aguarde a página do anunciante abrir e depois feche!", Toast.LENGTH_LONG).show();
@@ -115,19 +121,22 @@ public class AdsenseActivity extends AppCompatActivity {
             call.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
-                    // Any status other than 200 is ignored without feedback; only a network
-                    // failure reaches onFailure.
+                    // Any status other than 200 takes the bonus back without feedback; only a
+                    // network failure reaches onFailure.
                     if (response.code() == 200){
                         try{
                             if (ControlaAdsense.isAtivo()) {
                                 statusView.setText("Você já está com o bônus Ativo!");
                             }
                         }catch (Exception ex){}
+                    } else {
+                        ControlaAdsense.setAtivo(false);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
+                    ControlaAdsense.setAtivo(false);
                     Toast.makeText(context, "Uma falha ocorreu ao solicitar o bônus.", Toast.LENGTH_LONG).show();
                 }
             });
@@ -193,8 +202,8 @@ public class AdsenseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // If the interstitial has not finished loading yet, nothing is shown; this is not retried
-        // when loading completes.
+        // If the interstitial has not finished loading yet, nothing is shown here; it shows
+        // itself when loading completes.
         interstitialAd.show();
     }
 }

@@ -83,6 +83,9 @@ public class ContinuaPlayerActivity extends AppCompatActivity implements MediaPl
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
+                        // Only the first preparation seeks and shows the ad: back in the app the
+                        // video prepares again, and onResume has already put it where it paused.
+                        videoView.setOnPreparedListener(null);
                         dialoga.dismiss();
                         videoView.pause();
                         // Seeking only after preparation makes the resume position take effect;
@@ -100,7 +103,8 @@ public class ContinuaPlayerActivity extends AppCompatActivity implements MediaPl
             }
         }
         if (episodio.getLinkEpisodio() == null){
-            throw new IllegalArgumentException("Oops! Não estou conseguindo me conectar ao servidor, tente novamente.");
+            Toast.makeText(this, "Oops! Não estou conseguindo me conectar ao servidor, tente novamente.", Toast.LENGTH_LONG).show();
+            finish();
         }
     }
 
@@ -140,8 +144,8 @@ public class ContinuaPlayerActivity extends AppCompatActivity implements MediaPl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // AtualizaTempo always returns true, so the toast shows on every destroy.
-        boolean p = AtualizaTempo(episodio);
+        // An episode without a link is not saved; AtualizaTempo's true shows the toast.
+        boolean p = episodio.getLinkEpisodio() != null && AtualizaTempo(episodio);
         if (p){
             Toast.makeText(this, "Progresso atualizado!", Toast.LENGTH_LONG).show();
         }
@@ -160,8 +164,11 @@ public class ContinuaPlayerActivity extends AppCompatActivity implements MediaPl
     public void onPause() {
         super.onPause();
         // Saved here so that onResume can continue at the same point after the app comes back to
-        // the foreground.
+        // the foreground, and into the episode, so that an episode that ends or a screen closed
+        // without Back also stores where it stopped.
         savedPosition = videoView.getCurrentPosition();
+        episodio.setPause(savedPosition);
+        episodio.setTempo(videoView.getDuration());
         videoView.pause();
     }
 

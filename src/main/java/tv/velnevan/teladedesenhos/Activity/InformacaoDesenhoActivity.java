@@ -314,8 +314,9 @@ public class InformacaoDesenhoActivity extends AppCompatActivity {
         totalEpisodes = (double) QTD_EPISODIOS.size();
         // The percentage compares locally stored episodes with the episode list passed in. For
         // example, 3 saved out of 12 gives 3 / 12 * 100 = 25.0. The pattern "0.#" then formats
-        // that as "25". A value such as 33.333 formats as "33.3".
-        percentage = (savedEpisodes / totalEpisodes) * 100.0;
+        // that as "25". A value such as 33.333 formats as "33.3". With no episodes, before the list
+        // arrives or in a series without any, it is 0.
+        percentage = totalEpisodes > 0 ? (savedEpisodes / totalEpisodes) * 100.0 : 0.0;
 
         String formated = df.format(percentage);
         try{

@@ -320,20 +320,20 @@ public class InformacaoEpisodioActivity extends AppCompatActivity {
     public void anteriorEpisódio() {
         try {
             // Decrementing first and then clamping back to 0 keeps position at 0 on the first
-            // episode; the toast in the catch only shows when get throws, for example when the
-            // list has not loaded yet.
+            // episode, which the toast tells.
             position--;
             // Until CarregaLista answers, episodios is empty and get throws, so previous and next
-            // only work once the series list has arrived.
+            // only work once the series list has arrived; the catch puts position back.
             if (position >= 0) {
                 episodio = episodios.get(position);
                 VerificaEpisodio();
                 ChecaVisto();
             } else {
                 position = 0;
+                Toast.makeText(getApplicationContext(), "Este é o primeiro episódio.", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), "Este é o primeiro episódio.", Toast.LENGTH_LONG).show();
+            position++;
         }
     }
 
@@ -403,6 +403,13 @@ public class InformacaoEpisodioActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The rewarded ad is shared, so it lets go of this screen's listener.
+        rewardedAd.destroy(this);
     }
 
     @Override

@@ -78,11 +78,11 @@ public class LoadingActivity extends AppCompatActivity {
                         }
                     } else if (response.code() == 403) {
                         txtStatus.setText("Acesso recusado!");
+                        return;
                     } else {
                         confInterna();
                     }
-                    // Finishing after any response code closes this screen, even after showing the
-                    // 403 message; on failure the screen stays open.
+                    // Any other answer closes this screen; a 403 keeps it open with its message.
                     finish();
                 }
 
@@ -90,6 +90,7 @@ public class LoadingActivity extends AppCompatActivity {
                 public void onFailure(Call<Configuracao> call, Throwable t) {
                     confInterna();
                     Toast.makeText(context, "Problemas de internet e/ou servidor!!", Toast.LENGTH_LONG).show();
+                    finish();
                 }
             });
         } catch (Exception e) {
@@ -98,7 +99,8 @@ public class LoadingActivity extends AppCompatActivity {
     }
 
     /**
-     * Back is ignored so the user cannot leave before the configuration step finishes.
+     * Back is ignored so the user cannot leave before the configuration step finishes, nor after
+     * access was refused.
      */
     @Override
     public void onBackPressed() {

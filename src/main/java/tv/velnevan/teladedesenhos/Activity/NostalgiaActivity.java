@@ -65,9 +65,8 @@ public class NostalgiaActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<Series>> call, Throwable t) {
-                    // On failure the loading animation stays visible because only onResponse hides
-                    // it.
                     Toast.makeText(getApplicationContext(), "Nenhum conteúdo encontrado! :(", Toast.LENGTH_LONG).show();
+                    gifLoading.setVisibility(View.INVISIBLE);
                 }
             });
         } catch (Exception e) {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -69,6 +70,44 @@ public class PlayerTest extends TesteBase {
         assertEquals("Progresso atualizado!", ultimoToast());
         assertEquals(50000, new BancoController(app).verificaEpisodio("101").get(0).getPause().intValue());
         assertEquals(1, new BancoController(app).consultaEpisodios("1").size());
+    }
+
+    @Test
+    public void voltarAoAppEChegarAoFimGuardamAPosicao() {
+        ControlaAdsense.setAtivo(true);
+        ActivityController<PlayerActivity> controle = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(app, PlayerActivity.class).putExtra("obj", episodio("102"))).setup();
+        VideoView video = controle.get().findViewById(R.id.videoView);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        video.seekTo(30000);
+        controle.pause().stop().restart().start().resume();
+        // Back in the app the video prepares again: it goes on from there, with no second start ad.
+        MediaPlayer.OnPreparedListener preparado = shadowOf(video).getOnPreparedListener();
+        if (preparado != null) preparado.onPrepared(null);
+        assertEquals(30000, video.getCurrentPosition());
+        assertEquals(1, ControlaAdsense.getControleVisualizacoes().intValue());
+
+        video.seekTo(600000);
+        shadowOf(video).setDuration(600000);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertTrue(controle.get().isFinishing());
+        controle.pause().stop().destroy();
+        Episodio salvo = new BancoController(app).verificaEpisodio("102").get(0);
+        assertEquals(600000, salvo.getPause().intValue());
+        assertEquals(600000, salvo.getTempo().intValue());
+    }
+
+    @Test
+    public void semLinkAvisaEFechaSemSalvar() {
+        Episodio episodio = episodio("101");
+        episodio.setLinkEpisodio(null);
+        ActivityController<PlayerActivity> controle = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(app, PlayerActivity.class).putExtra("obj", episodio)).setup();
+        assertTrue(controle.get().isFinishing());
+        controle.pause().stop().destroy();
+        assertEquals("Oops! Não estou conseguindo me conectar ao servidor, tente novamente.", ultimoToast());
+        assertEquals(0, new BancoController(app).verificaEpisodio("101").size());
     }
 
     @Test

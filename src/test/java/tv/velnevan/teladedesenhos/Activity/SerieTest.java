@@ -64,6 +64,15 @@ public class SerieTest extends TesteBase {
     }
 
     @Test
+    public void serieSemEpisodiosMostraZeroPorCento() {
+        InformacaoDesenhoActivity tela = abreSerie("4");
+        View raiz = tela.getWindow().getDecorView();
+        assertEquals("0%", texto(raiz, R.id.txtValorPorcentagem));
+        esperar(() -> texto(raiz, R.id.txtQtdEpisodiosS).equals("0 EPISÓDIOS"));
+        assertEquals("0%", texto(raiz, R.id.txtValorPorcentagem));
+    }
+
+    @Test
     public void classificacaoDesconhecidaUsaOIconeDe12() {
         servidor.serie("3").addProperty("classificacao", "livre");
         InformacaoDesenhoActivity tela = abreSerie("3");

@@ -1,8 +1,10 @@
 // Stand-in for Google Mobile Ads' RewardedVideoAd (the SDK is not served here), with no network:
 // loadAd reports a loaded ad on the main looper; show() of a loaded ad reports it opened, started,
-// completed, rewarded and closed, and the ad must be loaded again before the next show.
+// completed, rewarded and closed, and the ad must be loaded again before the next show; destroy
+// lets go of the listener and the loaded ad.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,6 +27,11 @@ public class RewardedVideoAd {
                 if (listener != null) listener.onRewardedVideoAdLoaded();
             }
         });
+    }
+
+    public void destroy(Context context) {
+        listener = null;
+        carregado = false;
     }
 
     public boolean isLoaded() {
