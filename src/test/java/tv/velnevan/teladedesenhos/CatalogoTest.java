@@ -13,18 +13,28 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
 import tv.velnevan.teladedesenhos.Activity.InformacaoDesenhoActivity;
 import tv.velnevan.teladedesenhos.Activity.PlayerActivity;
+import tv.velnevan.teladedesenhos.Adapters.AdapterSerie;
+import tv.velnevan.teladedesenhos.Adapters.AdapterSerieRec;
+import tv.velnevan.teladedesenhos.Banco.BancoController;
+import tv.velnevan.teladedesenhos.Banco.CriaBanco;
 import tv.velnevan.teladedesenhos.Fragments.AleatorioDialog;
 import tv.velnevan.teladedesenhos.Fragments.DesenhosFragment;
 import tv.velnevan.teladedesenhos.Fragments.FavoritosFragment;
@@ -91,6 +101,18 @@ public class CatalogoTest extends TesteBase {
     }
 
     @Test
+    public void sairAntesDaRespostaNaoAbreNada() {
+        MainActivity main = abreMain();
+        main.findViewById(R.id.linearSurpreenda).performClick();
+        main.findViewById(R.id.linearAleatorio).performClick();
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_sobre));
+        main.getSupportFragmentManager().executePendingTransactions();
+        sossega();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("tag"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void permissaoPedidaERecusaFechaOApp() {
         MainActivity main = abreMain();
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
@@ -128,6 +150,43 @@ public class CatalogoTest extends TesteBase {
         assertEquals(8, grade.getAdapter().getItemCount());
     }
 
+    /** Filters as a search box would, waiting for the rows to be shown. */
+    private static void filtra(RecyclerView.Adapter<?> adapter, String texto, int linhas) {
+        ((Filterable) adapter).getFilter().filter(texto);
+        esperar(() -> adapter.getItemCount() == linhas);
+    }
+
+    @Test
+    public void filtroDasGradesIgnoraMaiusculasEGuardaAsSeriesNovas() {
+        AdapterSerie grade = new AdapterSerie(new ArrayList<>(Arrays.asList(serie("1"), serie("2"))), app);
+        filtra(grade, "CAPIT", 1);
+        grade.addSeries(Collections.singletonList(serie("3")));
+        filtra(grade, "", 3);
+        AdapterSerieRec recomendadas = new AdapterSerieRec(new ArrayList<>(Arrays.asList(serie("1"), serie("2"))), app);
+        filtra(recomendadas, "Aventuras", 1);
+        recomendadas.addSeries(Collections.singletonList(serie("3")));
+        filtra(recomendadas, "", 3);
+    }
+
+    @Test
+    public void buscaFechadaSemListaNaoQuebra() {
+        // A series the app can't read makes the list requests fail.
+        servidor.serie("4").addProperty("status", "novo");
+        MainActivity main = abreCatalogo(0);
+        esperar(() -> ultimoToast() != null && ultimoToast().startsWith("Erro ao buscar dados."));
+        MenuItem busca = busca(main);
+        pesquisa(busca, "capit");
+        busca.collapseActionView();
+
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        esperar(() -> "Falha ao carregar desenhos".equals(ultimoToast()));
+        busca = busca(main);
+        pesquisa(busca, "capit");
+        busca.collapseActionView();
+        assertNull(((RecyclerView) fragmento(main, MaisAssistidosFragment.class).getView().findViewById(R.id.recyclerSeries)).getAdapter());
+    }
+
     @Test
     public void desenhosPedeAProximaPaginaNoFimDaGrade() {
         for (int i = 0; i < 302; i++) {
@@ -161,6 +220,15 @@ public class CatalogoTest extends TesteBase {
         paginas.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, lista(fragmento(main, FavoritosFragment.class).getView(), R.id.recyclerSeries).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void atualizarOBancoRecriaAsTabelas() {
+        new BancoController(app).insereSerie(serie("2"));
+        CriaBanco banco = new CriaBanco(app);
+        banco.onUpgrade(banco.getWritableDatabase(), 1, 2);
+        assertEquals(0, new BancoController(app).verificaSerie("2").intValue());
+        assertTrue(new BancoController(app).insereEpisodio(episodio("101")));
     }
 
     @Test

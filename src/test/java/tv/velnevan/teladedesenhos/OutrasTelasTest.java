@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +74,8 @@ public class OutrasTelasTest extends TesteBase {
         assertEquals("Total de pedidos: 3", texto(tela, R.id.txtTotalPedidos));
         ((EditText) main.findViewById(R.id.txtPedido)).setText("Corrida Maluca Espacial");
         main.findViewById(R.id.btnEnviarPedido).performClick();
+        // The rows stay while the list reloads.
+        assertEquals(3, pedidos.getAdapter().getItemCount());
         esperar(() -> texto(tela, R.id.txtTotalPedidos).equals("Total de pedidos: 4"));
         esperar(() -> pedidos.getAdapter().getItemCount() == 4);
         View novo = linha(pedidos, 3);
@@ -140,12 +143,30 @@ public class OutrasTelasTest extends TesteBase {
         assertEquals(link, shadowOf(main).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void parceirosQueFalhamDepoisDeSairNaoQuebram() {
+        servidor.parceiros.get(0).add("nomeApp", new JsonArray());
+        MainActivity main = abreMain();
+        NavigationView gaveta = main.findViewById(R.id.nav_view);
+        // Left before the reply comes.
+        main.onNavigationItemSelected(gaveta.getMenu().findItem(R.id.nav_parceiros));
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onNavigationItemSelected(gaveta.getMenu().findItem(R.id.nav_sobre));
+        main.getSupportFragmentManager().executePendingTransactions();
+        sossega();
+        assertNull(ultimoToast());
+    }
+
     private Notification recebe(String tipo, String corpo) {
         Map<String, String> dados = new HashMap<>();
         dados.put("title", "Novidade");
         dados.put("message", "Episódios novos");
         dados.put("link", "market://details?id=tv.velnevan.gibis");
         dados.put("tipo", tipo);
+        return recebe(dados, corpo);
+    }
+
+    private Notification recebe(Map<String, String> dados, String corpo) {
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("remetente", dados, corpo));
         List<Notification> todas = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         return todas.isEmpty() ? null : todas.get(0);
@@ -153,7 +174,10 @@ public class OutrasTelasTest extends TesteBase {
 
     @Test
     public void pushComNotificacaoAbreOLinkOuOApp() {
-        assertNull(recebe("1", null));
+        // Data alone is shown too.
+        assertEquals("Episódios novos", shadowOf(recebe("1", null)).getContentText());
+        // With no text in the data, the notification's body is shown.
+        assertEquals("corpo", shadowOf(recebe(new HashMap<>(), "corpo")).getContentText());
         Notification link = recebe("1", "corpo");
         assertEquals("Novidade", shadowOf(link).getContentTitle());
         assertEquals("Episódios novos", shadowOf(link).getContentText());

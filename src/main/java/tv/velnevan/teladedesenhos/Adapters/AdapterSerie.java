@@ -49,13 +49,13 @@ public class AdapterSerie extends RecyclerView.Adapter implements Filterable {
   }
 
     /**
-     * Appends to listaFiltrada. Before any filtering, that is the same object as mArrayList, so
-     * the full list grows too.
+     * Appends to the full list, mArrayList. Before any filtering that is also the shown list; after
+     * a search the new series show once the search changes or is cleared.
      */
     public void addSeries(List<Series> lista){
 
         for (Series obj : lista) {
-            this.listaFiltrada.add(obj);
+            this.mArrayList.add(obj);
         }
         this.notifyDataSetChanged();
 
@@ -69,12 +69,14 @@ public class AdapterSerie extends RecyclerView.Adapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                // Names are lowercased but the query is not, so a query with capitals matches
-                // nothing.
-                String charString = charSequence.toString();
+                // Names and query are both lowercased, so case does not matter. The result only
+                // goes into the FilterResults here, on the filter's worker thread; publishResults
+                // shows it on the main thread.
+                String charString = charSequence.toString().toLowerCase();
+                List<Series> resultado;
                 if (charString.isEmpty()) {
                     // An empty query restores the full list without copying it.
-                    listaFiltrada = mArrayList;
+                    resultado = mArrayList;
                 } else {
                     List<Series> filteredList = new ArrayList<>();
                     for (Series series : mArrayList) {
@@ -84,11 +86,11 @@ public class AdapterSerie extends RecyclerView.Adapter implements Filterable {
                         }
                     }
 
-                    listaFiltrada = filteredList;
+                    resultado = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listaFiltrada;
+                filterResults.values = resultado;
                 return filterResults;
 
             }

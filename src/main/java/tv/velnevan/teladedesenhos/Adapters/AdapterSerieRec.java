@@ -48,13 +48,13 @@ public class AdapterSerieRec extends RecyclerView.Adapter implements Filterable 
     }
 
     /**
-     * Adds to the shown list, which before any filtering is also the full list. After a search it
-     * grows only the filtered copy, and the additions are lost on the next filter.
+     * Adds to the full list, which before any filtering is also the shown list. After a search the
+     * additions show once the search changes or is cleared.
      */
     public void addSeries(List<Series> lista){
 
         for (Series obj : lista) {
-            this.listaFiltrada.add(obj);
+            this.mArrayList.add(obj);
         }
         this.notifyDataSetChanged();
 
@@ -68,13 +68,13 @@ public class AdapterSerieRec extends RecyclerView.Adapter implements Filterable 
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                // The query is matched as given against lowercased names, so queries containing
-                // capitals find nothing.
-                String charString = charSequence.toString();
+                // The query and the names are both lowercased, so case does not matter.
+                String charString = charSequence.toString().toLowerCase();
+                List<Series> resultado;
                 if (charString.isEmpty()) {
                     // An empty query shows the full list again, sharing the same object rather
                     // than a copy.
-                    listaFiltrada = mArrayList;
+                    resultado = mArrayList;
                 } else {
                     List<Series> filteredList = new ArrayList<>();
                     for (Series series : mArrayList) {
@@ -84,13 +84,13 @@ public class AdapterSerieRec extends RecyclerView.Adapter implements Filterable 
                         }
                     }
 
-                    listaFiltrada = filteredList;
+                    resultado = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // listaFiltrada is assigned on the filter's worker thread here and again in
-                // publishResults, on the main thread.
-                filterResults.values = listaFiltrada;
+                // Only publishResults, on the main thread, assigns listaFiltrada; this runs on
+                // the filter's worker thread.
+                filterResults.values = resultado;
                 return filterResults;
 
             }

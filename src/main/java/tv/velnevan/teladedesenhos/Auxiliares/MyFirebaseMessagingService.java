@@ -79,15 +79,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
 
 
-        // Only messages that carry a notification part are shown; data-only messages are logged
-        // and dropped. Title, text, link and tipo still come from the data map, so a missing key
-        // gives null.
-        if(remoteMessage.getNotification()!=null)
+        // A message with a notification part or with data is shown. Title, text, link and tipo
+        // come from the data map; without a "message" the text is the notification's body.
+        if(remoteMessage.getNotification()!=null || remoteMessage.getData().size() > 0)
         {
-            Log.d(TAG, "notificacao:"+remoteMessage.getNotification().getBody());
-
             String n1 = remoteMessage.getData().get("title");
             String n2 = remoteMessage.getData().get("message");
+            if(remoteMessage.getNotification()!=null)
+            {
+                Log.d(TAG, "notificacao:"+remoteMessage.getNotification().getBody());
+                if (n2 == null) n2 = remoteMessage.getNotification().getBody();
+            }
             String link = remoteMessage.getData().get("link");
             String e = remoteMessage.getData().get("tipo");
 

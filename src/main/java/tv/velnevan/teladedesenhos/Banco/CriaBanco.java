@@ -46,11 +46,11 @@ public class CriaBanco extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         // Upgrading drops both tables and recreates them, so saved favourites and playback
-        // positions are lost.
+        // positions are lost. execSQL runs one statement, so each is run on its own.
         String sql = "DROP TABLE IF EXISTS series;" +
                 " DROP TABLE IF EXISTS episodio" ;
 
-        db.execSQL(sql);
+        for (String drop : sql.split(";")) db.execSQL(drop);
         onCreate(db);
     }
 }

@@ -135,8 +135,8 @@ public class DesenhosFragment extends Fragment implements  SearchView.OnQueryTex
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
 
 
-                // Closing the search puts the full list back in the adapter.
-                mAdapter.setFilter(listSeries);
+                // Closing the search puts the full list back in the adapter, once it exists.
+                if (mAdapter != null) mAdapter.setFilter(listSeries);
 
                 return true;
             }
@@ -292,6 +292,7 @@ public class DesenhosFragment extends Fragment implements  SearchView.OnQueryTex
                public void onFailure(Call<List<Series>> call, Throwable t) {
 
                    Toast.makeText(context, "Erro ao buscar dados. " + t.getMessage(), Toast.LENGTH_LONG).show();
+                   loadingGif.setVisibility(View.INVISIBLE);
                }
 
                @Override
@@ -309,8 +310,7 @@ public class DesenhosFragment extends Fragment implements  SearchView.OnQueryTex
                    mAdapter = new AdapterSerie(listSeries, context);
                    recyclerView.setAdapter(mAdapter);
 
-                   // Reached on every response, success or not; on network failure the GIF stays
-                   // visible.
+                   // Reached on every response, success or not; onFailure hides the GIF too.
                    loadingGif.setVisibility(View.INVISIBLE);
 
                }

@@ -195,13 +195,13 @@ public class InicialFragment extends Fragment {
                 @Override
                 public void onResponse(Call<List<Series>> call, Response<List<Series>> response) {
                     int statusCode = response.code();
-                    // Only a 200 reply is used; other codes and network failures are ignored
-                    // without any message.
-                    if (statusCode==200)
+                    // Only a 200 reply reaching a fragment still attached is used; other codes and
+                    // network failures are ignored without any message.
+                    if (statusCode==200 && isAdded())
                     {
                         List<Series> listSeries= response.body();
                         // The response is delivered on the main thread, so opening the dialog here
-                        // is allowed, but the fragment may already be detached.
+                        // is allowed while the fragment is still attached.
                         dialogInformacaoCompra(listSeries);
                     }
                 }
@@ -221,7 +221,8 @@ public class InicialFragment extends Fragment {
                 @Override
                 public void onResponse(Call<Episodio> call, Response<Episodio> response) {
                     int statusCode = response.code();
-                    if (statusCode == 200) {
+                    // A fragment left before the reply can start nothing.
+                    if (statusCode == 200 && isAdded()) {
                         Episodio episodio = response.body();
                         Intent intent = new Intent(getContext(), PlayerActivity.class);
                         intent.putExtra("obj", episodio);

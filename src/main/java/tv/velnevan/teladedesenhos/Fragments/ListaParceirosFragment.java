@@ -77,9 +77,9 @@ public class ListaParceirosFragment extends Fragment
 
                 @Override
                 public void onFailure(Call<List<Parceiro>> call, Throwable t) {
-                    // On failure the loading animation stays visible, and getContext() is null if
-                    // the fragment was detached first, in which case the toast call throws.
-                    Toast.makeText(getContext(),"Falha ao carregar parceiros, Tente novamente",Toast.LENGTH_LONG).show();
+                    // A fragment already detached has no context for the toast.
+                    if (getContext() != null) Toast.makeText(getContext(),"Falha ao carregar parceiros, Tente novamente",Toast.LENGTH_LONG).show();
+                    loadingView.setVisibility(View.INVISIBLE);
                 }
             });
         }

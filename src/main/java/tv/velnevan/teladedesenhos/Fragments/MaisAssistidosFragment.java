@@ -79,9 +79,9 @@ public class MaisAssistidosFragment extends Fragment implements SearchView.OnQue
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                // On collapse the adapter gets the full listSeries back, undoing any filter
-                // applied while searching.
-                mAdapter.setFilter(listSeries);
+                // On collapse the adapter, once it exists, gets the full listSeries back, undoing
+                // any filter applied while searching.
+                if (mAdapter != null) mAdapter.setFilter(listSeries);
                 return true;
             }
 
@@ -147,18 +147,18 @@ public class MaisAssistidosFragment extends Fragment implements SearchView.OnQue
                     if (response.code() == 200) {
                         listSeries = response.body();
                     }
-                    // mAdapter is only set here: until this response arrives, typing a search
-                    // filters nothing and closing the search throws.
+                    // mAdapter is only set here: until this response arrives, typing or closing a
+                    // search filters nothing.
                     mAdapter = new AdapterSerie(listSeries, context);
                     recyclerView.setAdapter(mAdapter);
-                    // The loading gif is hidden only on a response, so after onFailure it stays
-                    // visible.
+                    // The loading gif is hidden on any response, and by onFailure.
                     loadingGif.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
                 public void onFailure(Call<List<Series>> call, Throwable throwable) {
                     Toast.makeText(context,"Falha ao carregar desenhos", Toast.LENGTH_LONG).show();
+                    loadingGif.setVisibility(View.INVISIBLE);
                     //Erro ao carregar lista.
                 }
             });

@@ -125,9 +125,9 @@ public class PedidosFragment extends Fragment {
 
     public void CarregaLista() {
         try {
-            // The old list is cleared before the request, so the adapter built on failure or a
-            // non-200 reply may be empty.
-            listSeries.clear();
+            // A new empty list replaces the old one, which the adapter still shows, before the
+            // request, so the adapter built on a non-200 reply is empty.
+            listSeries = new ArrayList<>();
             ApiInterface apiRequest = ApiClient.getApiClient().create(ApiInterface.class);
             Call<PedidoJoinQuantidade> retorno = apiRequest.obterPedidos(apiKey);
             retorno.enqueue(new Callback<PedidoJoinQuantidade>() {
@@ -137,8 +137,7 @@ public class PedidosFragment extends Fragment {
 
                         PedidoJoinQuantidade retorno = response.body();
 
-                        // The shared list is replaced by the body's list, so the clear above does
-                        // not touch the instance now shown in the adapter.
+                        // The list is replaced by the body's list, which the new adapter shows.
                         listSeries = retorno.getPedidos();
                         Quantidade quantidade = retorno.getQuantidade();
                         totalPedidosLabel.setText("Total de pedidos: " + quantidade.getQuantidade());
@@ -153,7 +152,8 @@ public class PedidosFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<PedidoJoinQuantidade> call, Throwable throwable) {
-                    Toast.makeText(getContext(), "Parece que seu pedido já existe", Toast.LENGTH_LONG).show();
+                    // A fragment already left has no context for the toast.
+                    if (getContext() != null) Toast.makeText(getContext(), "Parece que seu pedido já existe", Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class PedidosFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable throwable) {
-                    Toast.makeText(getContext(), "Falha ao enviar Pedido", Toast.LENGTH_LONG).show();
+                    if (getContext() != null) Toast.makeText(getContext(), "Falha ao enviar Pedido", Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
