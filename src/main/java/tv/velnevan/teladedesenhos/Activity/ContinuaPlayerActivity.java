@@ -136,7 +136,7 @@ public class ContinuaPlayerActivity extends AppCompatActivity implements MediaPl
 
         setContentView(R.layout.activity_player);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         Propaganda();
         RodarVideo();
     }

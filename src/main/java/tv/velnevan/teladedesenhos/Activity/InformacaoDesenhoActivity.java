@@ -78,7 +78,7 @@ public class InformacaoDesenhoActivity extends AppCompatActivity {
         AdView mAdView = new AdView(this);
         mAdView.setAdUnitId(Propaganda.getBannerA());
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout temp = (LinearLayout) findViewById(R.id.layout_admob);
+        LinearLayout temp = findViewById(R.id.layout_admob);
         temp.addView(mAdView);
         mAdView.loadAd(new AdRequest.Builder().build());
 
@@ -297,7 +297,7 @@ public class InformacaoDesenhoActivity extends AppCompatActivity {
             // the previous list sees it empty.
             dbEpisodes.clear();
             dbEpisodes = db.consultaEpisodios(idSerie);
-            savedEpisodes = (double) dbEpisodes.size();
+            savedEpisodes = dbEpisodes.size();
 
         }catch (Exception ex){
 
@@ -311,7 +311,7 @@ public class InformacaoDesenhoActivity extends AppCompatActivity {
         // it, the percentage would use whatever count the previous call left behind.
         allEpisodiosx(serie.getIdSerie());
         DecimalFormat df = new DecimalFormat("0.#");
-        totalEpisodes = (double) QTD_EPISODIOS.size();
+        totalEpisodes = QTD_EPISODIOS.size();
         // The percentage compares locally stored episodes with the episode list passed in. For
         // example, 3 saved out of 12 gives 3 / 12 * 100 = 25.0. The pattern "0.#" then formats
         // that as "25". A value such as 33.333 formats as "33.3". With no episodes, before the list
@@ -335,25 +335,25 @@ public class InformacaoDesenhoActivity extends AppCompatActivity {
      * it.
      */
     public void castItens() {
-        this.episodesButton = (Button) findViewById(R.id.btnAbrirEpisodios);
+        this.episodesButton = findViewById(R.id.btnAbrirEpisodios);
 
-        this.episodeCountText = (TextView) findViewById(R.id.txtQtdEpisodiosS);
-        this.titleText = (TextView) findViewById(R.id.nomeS2);
-        this.yearText = (TextView) findViewById(R.id.txtAnoDesenho);
-        this.descriptionText = (TextView) findViewById(R.id.txtDescricao);
-        this.viewsText = (TextView) findViewById(R.id.txtViews);
-        this.likesText = (TextView) findViewById(R.id.txtLike);
-        this.dislikesText = (TextView) findViewById(R.id.txtDeslike);
-        this.coverImage = (ImageView) findViewById(R.id.imgcapaSerie);
-        imgFavoritar = (ImageView) findViewById(R.id.imgFavoritar);
-        imgLike = (ImageView) findViewById(R.id.imgLike);
-        imgDeslike = (ImageView) findViewById(R.id.imgDeslike);
-        imgCompartilhar = (ImageView) findViewById(R.id.img_compartilhar);
-        this.percentText = (TextView) findViewById(R.id.txtValorPorcentagem);
-        this.progressPercent = (ProgressBar) findViewById(R.id.prgPorcentagem);
-        imgClassificacao = (ImageView) findViewById(R.id.imgClassificacao);
-        this.favoriteText = (TextView) findViewById(R.id.txt_favoritar_remover);
-        this.idText = (TextView) findViewById(R.id.txtID);
+        this.episodeCountText = findViewById(R.id.txtQtdEpisodiosS);
+        this.titleText = findViewById(R.id.nomeS2);
+        this.yearText = findViewById(R.id.txtAnoDesenho);
+        this.descriptionText = findViewById(R.id.txtDescricao);
+        this.viewsText = findViewById(R.id.txtViews);
+        this.likesText = findViewById(R.id.txtLike);
+        this.dislikesText = findViewById(R.id.txtDeslike);
+        this.coverImage = findViewById(R.id.imgcapaSerie);
+        imgFavoritar = findViewById(R.id.imgFavoritar);
+        imgLike = findViewById(R.id.imgLike);
+        imgDeslike = findViewById(R.id.imgDeslike);
+        imgCompartilhar = findViewById(R.id.img_compartilhar);
+        this.percentText = findViewById(R.id.txtValorPorcentagem);
+        this.progressPercent = findViewById(R.id.prgPorcentagem);
+        imgClassificacao = findViewById(R.id.imgClassificacao);
+        this.favoriteText = findViewById(R.id.txt_favoritar_remover);
+        this.idText = findViewById(R.id.txtID);
     }
 
     public void clique_botoes(){

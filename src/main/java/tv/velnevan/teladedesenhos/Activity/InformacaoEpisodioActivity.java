@@ -198,7 +198,7 @@ public class InformacaoEpisodioActivity extends AppCompatActivity {
         // must fill Propaganda first.
         adView.setAdUnitId(Propaganda.getBannerA());
         adView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.layout_admob);
+        LinearLayout layout = findViewById(R.id.layout_admob);
         layout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -206,7 +206,7 @@ public class InformacaoEpisodioActivity extends AppCompatActivity {
         AdView adView2 = new AdView(this);
         adView2.setAdUnitId(Propaganda.getBannerA());
         adView2.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout layout2 = (LinearLayout) findViewById(R.id.layout_admob2);
+        LinearLayout layout2 = findViewById(R.id.layout_admob2);
         layout2.addView(adView2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         adView2.loadAd(adRequest2);
@@ -214,14 +214,14 @@ public class InformacaoEpisodioActivity extends AppCompatActivity {
 
     private void inicializaComponentes() {
         try {
-            imgPlay = (ImageView) findViewById(R.id.img_play);
-            btnAds = (Button) findViewById(R.id.btnAds);
-            btnNotificar = (Button) findViewById(R.id.btnNotificar);
-            txtNomeEpisodio = (TextView) findViewById(R.id.txt_Nome_Episodio);
-            relativeDownload = (RelativeLayout) findViewById(R.id.relativeDownload);
-            imgVisto = (ImageView) findViewById(R.id.img_visto);
-            layoutAnterior = (LinearLayout) findViewById(R.id.inicial_layout_anterior);
-            layoutProximo = (LinearLayout) findViewById(R.id.inicial_layout_proximo);
+            imgPlay = findViewById(R.id.img_play);
+            btnAds = findViewById(R.id.btnAds);
+            btnNotificar = findViewById(R.id.btnNotificar);
+            txtNomeEpisodio = findViewById(R.id.txt_Nome_Episodio);
+            relativeDownload = findViewById(R.id.relativeDownload);
+            imgVisto = findViewById(R.id.img_visto);
+            layoutAnterior = findViewById(R.id.inicial_layout_anterior);
+            layoutProximo = findViewById(R.id.inicial_layout_proximo);
         } catch (Exception e) {
 
         }
@@ -269,7 +269,7 @@ public class InformacaoEpisodioActivity extends AppCompatActivity {
         // verificaEpisodio is queried twice when a record exists: once for the size check and once
         // to read the first row.
         if (b.verificaEpisodio(episodio.getIdEpisodio()).size() > 0) {
-            watchedEpisodio = (Episodio) b.verificaEpisodio(episodio.getIdEpisodio()).get(0);
+            watchedEpisodio = b.verificaEpisodio(episodio.getIdEpisodio()).get(0);
             // imgVisto is only faded in or hidden, not removed, so the watched mark is just a
             // change of alpha.
             imgVisto.setAlpha(0.7f);

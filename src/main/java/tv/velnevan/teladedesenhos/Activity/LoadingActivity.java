@@ -113,7 +113,7 @@ public class LoadingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_loadingnew);
         getSupportActionBar().hide();
         context = this;
-        txtStatus = (TextView) findViewById(R.id.txtVerificaInternet);
+        txtStatus = findViewById(R.id.txtVerificaInternet);
         if (VerificaNet.verificaConexao(this)) {
             iniciaConfiguracoes();
         } else {

@@ -80,12 +80,12 @@ public class NostalgiaActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.fragment_padrao_listas);
         context = this;
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerSeries);
+        recyclerView = findViewById(R.id.recyclerSeries);
         // Three columns in the grid.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
-        gifLoading = (GifView) findViewById(R.id.progressLoading);
+        gifLoading = findViewById(R.id.progressLoading);
         itentPegaAnos();
         CarregaLista();
         // The title is built from the intent extras, so missing extras show the text "null" in it.

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class AdapterSerie extends RecyclerView.Adapter implements Filterable {
             Intent it = new Intent(context, InformacaoDesenhoActivity.class);
             // Reads the row from the list current at tap time, using the position passed to the
             // click, not the bound one.
-            it.putExtra("obj",(Serializable)listaFiltrada.get(position));
+            it.putExtra("obj",listaFiltrada.get(position));
             context.startActivity(it);
           }
       });

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class AdapterSerieRec extends RecyclerView.Adapter implements Filterable 
                 Intent it = new Intent(context, InformacaoDesenhoActivity.class);
                 // Looks up the series at tap time, so it reflects whatever list the filter
                 // published last.
-                it.putExtra("obj",(Serializable)listaFiltrada.get(position));
+                it.putExtra("obj",listaFiltrada.get(position));
                 context.startActivity(it);
             }
         });

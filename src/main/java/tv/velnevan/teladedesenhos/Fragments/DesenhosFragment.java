@@ -77,7 +77,7 @@ public class DesenhosFragment extends Fragment implements  SearchView.OnQueryTex
             mAdView.setAdUnitId(Propaganda.getBannerA());
             mAdView.setAdSize(AdSize.SMART_BANNER);
 
-            LinearLayout layout_admob = (LinearLayout) view.findViewById(R.id.layout_admob);
+            LinearLayout layout_admob = view.findViewById(R.id.layout_admob);
 
             layout_admob.addView(mAdView);
 
@@ -256,7 +256,7 @@ public class DesenhosFragment extends Fragment implements  SearchView.OnQueryTex
 
         context = getContext();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSeries);
+        recyclerView = view.findViewById(R.id.recyclerSeries);
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
 

@@ -50,7 +50,7 @@ public class FavoritosFragment  extends Fragment {
 
         loadingGif.setVisibility(View.INVISIBLE);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSeries);
+        recyclerView = view.findViewById(R.id.recyclerSeries);
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
 
@@ -98,7 +98,7 @@ public class FavoritosFragment  extends Fragment {
         mAdView.setAdUnitId(Propaganda.getBannerA());
         mAdView.setAdSize(AdSize.SMART_BANNER);
 
-        LinearLayout layout_admob = (LinearLayout) view.findViewById(R.id.layout_admob);
+        LinearLayout layout_admob = view.findViewById(R.id.layout_admob);
 
         layout_admob.addView(mAdView);
 

@@ -40,7 +40,7 @@ public class HistoricoEpisodioFragment extends Fragment {
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdUnitId(Propaganda.getBannerA());
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_admob);
+        LinearLayout layout = view.findViewById(R.id.layout_admob);
         layout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -67,7 +67,7 @@ public class HistoricoEpisodioFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View viewxml = inflater.inflate(R.layout.fragment_padrao_listas, null);
-        recyclerView = (RecyclerView) viewxml.findViewById(R.id.recyclerSeries);
+        recyclerView = viewxml.findViewById(R.id.recyclerSeries);
         LinearLayoutManager lm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(lm);
         // Must run before onViewCreated and onResume, which both dereference series; a missing

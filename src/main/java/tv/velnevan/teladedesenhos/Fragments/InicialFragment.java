@@ -80,7 +80,7 @@ public class InicialFragment extends Fragment {
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdUnitId(Propaganda.getBannerA());
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_admob);
+        LinearLayout layout = view.findViewById(R.id.layout_admob);
         layout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -141,12 +141,12 @@ public class InicialFragment extends Fragment {
         });
     }
     public void castItens(View v){
-        avaliarLayout = (LinearLayout)v.findViewById(R.id.inicial_layout_avaliar);
-        pedidosLayout = (LinearLayout)v.findViewById(R.id.inicial_layout_pedidos);
-        iniciaAppLayout = (LinearLayout)v.findViewById(R.id.inicial_layout_iniciaapp);
-        surpresaLayout = (LinearLayout)v.findViewById(R.id.linearSurpreenda);
-        aleatorioLayout = (LinearLayout)v.findViewById(R.id.linearAleatorio);
-        messageText = (TextView)v.findViewById(R.id.txtMensagemUser);
+        avaliarLayout = v.findViewById(R.id.inicial_layout_avaliar);
+        pedidosLayout = v.findViewById(R.id.inicial_layout_pedidos);
+        iniciaAppLayout = v.findViewById(R.id.inicial_layout_iniciaapp);
+        surpresaLayout = v.findViewById(R.id.linearSurpreenda);
+        aleatorioLayout = v.findViewById(R.id.linearAleatorio);
+        messageText = v.findViewById(R.id.txtMensagemUser);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ListaEpisodioFragment extends Fragment implements SearchView.OnQuer
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdUnitId(Propaganda.getBannerA());
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_admob);
+        LinearLayout layout = view.findViewById(R.id.layout_admob);
         layout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -159,7 +159,7 @@ public class ListaEpisodioFragment extends Fragment implements SearchView.OnQuer
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View viewXml = inflater.inflate(R.layout.fragment_padrao_listas, null);
         context = getContext();
-        recyclerView = (RecyclerView) viewXml.findViewById(R.id.recyclerSeries);
+        recyclerView = viewXml.findViewById(R.id.recyclerSeries);
         LinearLayoutManager lm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(lm);

@@ -49,7 +49,7 @@ public class ListaParceirosFragment extends Fragment
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdUnitId(Propaganda.getBannerA());
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_admob);
+        LinearLayout layout = view.findViewById(R.id.layout_admob);
         layout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -94,7 +94,7 @@ public class ListaParceirosFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewXml = inflater.inflate(R.layout.fragment_padrao_listas, null);
-        recyclerView = (RecyclerView) viewXml.findViewById(R.id.recyclerSeries);
+        recyclerView = viewXml.findViewById(R.id.recyclerSeries);
         LinearLayoutManager lm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(lm);

@@ -174,13 +174,13 @@ public class MaisAssistidosFragment extends Fragment implements SearchView.OnQue
         // Stored here because the asynchronous callbacks read context instead of calling
         // getContext() again.
         context = getContext();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSeries);
+        recyclerView = view.findViewById(R.id.recyclerSeries);
 
         //TODO configurar layout manager de acordo com a resulução da tela
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
-        loadingGif = (GifView) view.findViewById(R.id.progressLoading);
+        loadingGif = view.findViewById(R.id.progressLoading);
 
         bannerLoad(view);
 
@@ -196,7 +196,7 @@ public class MaisAssistidosFragment extends Fragment implements SearchView.OnQue
         AdView adView = new AdView(getActivity());
         adView.setAdUnitId(Propaganda.getBannerA());
         adView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout adLayout = (LinearLayout) view.findViewById(R.id.layout_admob);
+        LinearLayout adLayout = view.findViewById(R.id.layout_admob);
         adLayout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -80,13 +80,13 @@ public class NostalgiaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_padrao_listas, null);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerSeries);
+        recyclerView = view.findViewById(R.id.recyclerSeries);
 
         //TODO configurar layout manager de acordo com a resulução da tela
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
-        loadingGif = (GifView) view.findViewById(R.id.progressLoading);
+        loadingGif = view.findViewById(R.id.progressLoading);
 
         bannerLoad(view);
 
@@ -99,7 +99,7 @@ public class NostalgiaFragment extends Fragment {
         AdView adView = new AdView(getActivity());
         adView.setAdUnitId(Propaganda.getBannerA());
         adView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout adLayout = (LinearLayout) view.findViewById(R.id.layout_admob);
+        LinearLayout adLayout = view.findViewById(R.id.layout_admob);
         adLayout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

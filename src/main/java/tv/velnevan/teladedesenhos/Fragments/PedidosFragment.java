@@ -60,9 +60,9 @@ public class PedidosFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pedidos, container, false);
-        txtPedido = (EditText) view.findViewById(R.id.txtPedido);
-        btnEnviarPedido = (Button) view.findViewById(R.id.btnEnviarPedido);
-        totalPedidosLabel = (TextView) view.findViewById(R.id.txtTotalPedidos);
+        txtPedido = view.findViewById(R.id.txtPedido);
+        btnEnviarPedido = view.findViewById(R.id.btnEnviarPedido);
+        totalPedidosLabel = view.findViewById(R.id.txtTotalPedidos);
 
 
         btnEnviarPedido.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class PedidosFragment extends Fragment {
             }
         });
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerPedidos);
+        recyclerView = view.findViewById(R.id.recyclerPedidos);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);

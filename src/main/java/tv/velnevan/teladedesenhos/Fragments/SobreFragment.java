@@ -27,10 +27,10 @@ public class SobreFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.activity_atualizacao, container, false);
 
-        updateButton = (Button) view.findViewById(R.id.btnAtualizacao);
+        updateButton = view.findViewById(R.id.btnAtualizacao);
         // The update button in the shared layout is hidden because this screen only displays text.
         updateButton.setVisibility(View.INVISIBLE);
-        TextView mensagem = (TextView) view.findViewById(R.id.txtAtualiza);
+        TextView mensagem = view.findViewById(R.id.txtAtualiza);
         mensagem.setText("O aplicativo tv desenhos lite informa que todos os links, imagens e informações estão hospedados em sites espalhados pela internet.\n" +
                 "Apenas agrupamos os links, devido a isso alguns links podem não funcionar corretamente. \n" +
                 "Caso seja detentor dos links ou imagens contidos e queira que seja removido nos informe para que o redirecionamento do link seja desativado e o acesso seja excluído.");

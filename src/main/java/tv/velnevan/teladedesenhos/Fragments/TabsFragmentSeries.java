@@ -38,8 +38,8 @@ public class TabsFragmentSeries extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tabs, container, false);
         View parent = (View) container.getParent();
-        tabs = (TabLayout) view.findViewById(R.id.tabs);
-        viewPager = (ViewPager) view.findViewById(R.id.pager);
+        tabs = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.pager);
         ViewPagerAdapterSeries adapter = new ViewPagerAdapterSeries(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabs.setSelectedTabIndicatorColor(Color.parseColor("#FF1100"));
