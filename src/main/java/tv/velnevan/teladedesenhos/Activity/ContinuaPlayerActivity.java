@@ -31,7 +31,7 @@ public class ContinuaPlayerActivity extends AppCompatActivity implements MediaPl
     InterstitialAd startAd, exitAd;
     SharedPreferences preferences;
     int savedPosition = 0;
-    private Dialog dialoga;
+    private Dialog dialogo;
     Episodio episodio = null;
     VideoView videoView;
     Integer position = 0;
@@ -39,8 +39,8 @@ public class ContinuaPlayerActivity extends AppCompatActivity implements MediaPl
     private void MensagemDialogo(){
         // The dialog cannot be cancelled and is dismissed only in onPrepared, so a stream that
         // never prepares leaves it on screen.
-        dialoga = ProgressDialog.show(this,null,"Carregando Progresso...",false,true);
-        dialoga.setCancelable(false);
+        dialogo = ProgressDialog.show(this,null,"Carregando Progresso...",false,true);
+        dialogo.setCancelable(false);
         Thread t = new Thread(){
             public void run(){
             }
@@ -86,7 +86,7 @@ public class ContinuaPlayerActivity extends AppCompatActivity implements MediaPl
                         // Only the first preparation seeks and shows the ad: back in the app the
                         // video prepares again, and onResume has already put it where it paused.
                         videoView.setOnPreparedListener(null);
-                        dialoga.dismiss();
+                        dialogo.dismiss();
                         videoView.pause();
                         // Seeking only after preparation makes the resume position take effect;
                         // before that the player has no duration to seek within.

@@ -78,8 +78,8 @@ public class InformacaoDesenhoActivity extends AppCompatActivity {
         AdView mAdView = new AdView(this);
         mAdView.setAdUnitId(Propaganda.getBannerA());
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout temp = findViewById(R.id.layout_admob);
-        temp.addView(mAdView);
+        LinearLayout layout = findViewById(R.id.layout_admob);
+        layout.addView(mAdView);
         mAdView.loadAd(new AdRequest.Builder().build());
 
         interstitialAd = new InterstitialAd(this);
@@ -289,7 +289,7 @@ public class InformacaoDesenhoActivity extends AppCompatActivity {
      * a side effect, which calculaPorcentagem depends on. If the query throws, savedEpisodes keeps
      * its previous value.
      */
-    public List<Episodio> allEpisodiosx(String idSerie){
+    public List<Episodio> allEpisodios(String idSerie){
         BancoController db = new BancoController(this);
         try {
 
@@ -306,12 +306,12 @@ public class InformacaoDesenhoActivity extends AppCompatActivity {
 
     }
 
-    public void calculaPorcentagem(List<Episodio> QTD_EPISODIOS) {
+    public void calculaPorcentagem(List<Episodio> episodios) {
         // This call refreshes savedEpisodes from the local database before the division. Without
         // it, the percentage would use whatever count the previous call left behind.
-        allEpisodiosx(serie.getIdSerie());
+        allEpisodios(serie.getIdSerie());
         DecimalFormat df = new DecimalFormat("0.#");
-        totalEpisodes = QTD_EPISODIOS.size();
+        totalEpisodes = episodios.size();
         // The percentage compares locally stored episodes with the episode list passed in. For
         // example, 3 saved out of 12 gives 3 / 12 * 100 = 25.0. The pattern "0.#" then formats
         // that as "25". A value such as 33.333 formats as "33.3". With no episodes, before the list

@@ -283,8 +283,8 @@ public class InformacaoEpisodioActivity extends AppCompatActivity {
     public void EnviaErro() {
         try {
             ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-            Call<Void> carregaLista = apiInterface.enviaErro(apiKey, episodio.getIdEpisodio());
-            carregaLista.enqueue(new Callback<Void>() {
+            Call<Void> call = apiInterface.enviaErro(apiKey, episodio.getIdEpisodio());
+            call.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
                     if (response.code() == 200) {

@@ -22,26 +22,26 @@ import tv.velnevan.teladedesenhos.R;
  */
 public class AdapterRanking extends RecyclerView.Adapter {
 
-    private List<User> pedidos;
+    private List<User> usuarios;
     private Context context;
 
 
 
-    public AdapterRanking(List<User> pedidos, Context context) {
-        this.pedidos = pedidos;
+    public AdapterRanking(List<User> usuarios, Context context) {
+        this.usuarios = usuarios;
         this.context = context;
     }
 
     @Override
     public int getItemCount() {
-        return pedidos.size();
+        return usuarios.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         ViewHolderRanking holders = (ViewHolderRanking) holder;
 
-        final User pedido = pedidos.get(position);
+        final User usuario = usuarios.get(position);
 
         holders.setItemClickListener(new itemClickListener() {
             @Override
@@ -60,11 +60,11 @@ public class AdapterRanking extends RecyclerView.Adapter {
             holders.imgTrofue.setVisibility(View.INVISIBLE);
         }
 
-        holders.nomeUsuario.setText(pedido.getNome());
-        holders.pontos.setText(pedido.getPontos()+" Pts");
+        holders.nomeUsuario.setText(usuario.getNome());
+        holders.pontos.setText(usuario.getPontos()+" Pts");
         holders.posicao.setText(posicao.toString()+"º");
         Picasso.get()
-                .load(pedido.getFoto())
+                .load(usuario.getFoto())
                 .into(holders.foto);
 
     }

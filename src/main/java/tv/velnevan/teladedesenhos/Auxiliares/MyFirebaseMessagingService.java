@@ -22,17 +22,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
 
     /**
-     * Builds and shows one notification; n1 is the title, n2 the body, e picks the tap target and
-     * link is used only when e is "1".
+     * Builds and shows one notification; tipo picks the tap target and link is used only when tipo
+     * is "1".
      */
-    private void mostrarNotificacao(String n1, String n2, String e, String link)
+    private void mostrarNotificacao(String titulo, String mensagem, String tipo, String link)
     {
 
         Intent notificationIntent = null;
 
 
         //tipo "1" abre o link recebido, senao abre o app
-        if("1".equals(e))
+        if("1".equals(tipo))
         {
 
             // A null link here makes Uri.parse throw, so a tipo "1" message needs a link in its
@@ -57,8 +57,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_menu_nostalgia)
-                .setContentTitle(n1)
-                .setContentText(n2)
+                .setContentTitle(titulo)
+                .setContentText(mensagem)
                 .setAutoCancel(true)
                 .setSound(som)
                 .setContentIntent(intent);
@@ -83,17 +83,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         // come from the data map; without a "message" the text is the notification's body.
         if(remoteMessage.getNotification()!=null || remoteMessage.getData().size() > 0)
         {
-            String n1 = remoteMessage.getData().get("title");
-            String n2 = remoteMessage.getData().get("message");
+            String titulo = remoteMessage.getData().get("title");
+            String mensagem = remoteMessage.getData().get("message");
             if(remoteMessage.getNotification()!=null)
             {
                 Log.d(TAG, "notificacao:"+remoteMessage.getNotification().getBody());
-                if (n2 == null) n2 = remoteMessage.getNotification().getBody();
+                if (mensagem == null) mensagem = remoteMessage.getNotification().getBody();
             }
             String link = remoteMessage.getData().get("link");
-            String e = remoteMessage.getData().get("tipo");
+            String tipo = remoteMessage.getData().get("tipo");
 
-            mostrarNotificacao(n1, n2, e, link);
+            mostrarNotificacao(titulo, mensagem, tipo, link);
 
         }
 

@@ -161,23 +161,23 @@ public class DesenhosFragment extends Fragment implements  SearchView.OnQueryTex
      * Case-insensitive substring match on the name; if anything throws, such as a null name, the
      * result is an empty list rather than a partial one.
      */
-    private List<Series> filter(List<Series> pl, String query) {
+    private List<Series> filter(List<Series> lista, String query) {
 
-        List<Series> acabou = new ArrayList<>();
+        List<Series> listaFiltrada = new ArrayList<>();
 
         try {
             query = query.toLowerCase();
-            for (final Series name : pl) {
-                if (name.getNomeSerie().toLowerCase().contains(query)) {
-                    acabou.add(name);
+            for (final Series serie : lista) {
+                if (serie.getNomeSerie().toLowerCase().contains(query)) {
+                    listaFiltrada.add(serie);
                 }
             }
 
         }catch (Exception e){
 
-                acabou.clear();
+                listaFiltrada.clear();
         }
-        return acabou;
+        return listaFiltrada;
     }
 
 

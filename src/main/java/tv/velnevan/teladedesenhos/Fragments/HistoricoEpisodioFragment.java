@@ -49,7 +49,7 @@ public class HistoricoEpisodioFragment extends Fragment {
         Intent itIniciar = getActivity().getIntent();
         series = (Series) itIniciar.getSerializableExtra("obj");
     }
-    public List<Episodio> allEpisodiosx(String idSerie) {
+    public List<Episodio> allEpisodios(String idSerie) {
         // Clearing first means that if the query throws, the caller gets an empty list rather than
         // the previous series' episodes.
         listEpisodio.clear();
@@ -82,14 +82,14 @@ public class HistoricoEpisodioFragment extends Fragment {
         super.onResume();
         // The adapter is rebuilt on every resume, so the list is re-read from the database each
         // time the screen comes back into view.
-        mAdapter = new AdapterEpisodioVistos(allEpisodiosx(series.getIdSerie()),getContext(),series);
+        mAdapter = new AdapterEpisodioVistos(allEpisodios(series.getIdSerie()),getContext(),series);
         recyclerView.setAdapter(mAdapter);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mAdapter = new AdapterEpisodioVistos(allEpisodiosx(series.getIdSerie()),getContext(),series);
+        mAdapter = new AdapterEpisodioVistos(allEpisodios(series.getIdSerie()),getContext(),series);
         recyclerView.setAdapter(mAdapter);
         GifView loadingView = view.findViewById(R.id.progressLoading);
         // The database read is synchronous, so the loading animation is hidden as soon as the

@@ -53,10 +53,10 @@ public class InicialFragment extends Fragment {
     TextView messageText;
     private AlertDialog mensagemPermissao;
     private void MensagemDecisao(){
-        AlertDialog.Builder ablocal = new AlertDialog.Builder(getContext());
-        ablocal.setTitle("Permissões");
-        ablocal.setMessage("Precisamos de sua permissão para criar um arquivo de banco de dados no cartão de memória.\nClique em aceitar e depois permitir na próxima tela para terminar a instalação!");
-        ablocal.setPositiveButton("Li e Aceito", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Permissões");
+        builder.setMessage("Precisamos de sua permissão para criar um arquivo de banco de dados no cartão de memória.\nClique em aceitar e depois permitir na próxima tela para terminar a instalação!");
+        builder.setPositiveButton("Li e Aceito", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The result arrives in the activity's onRequestPermissionsResult under
@@ -64,7 +64,7 @@ public class InicialFragment extends Fragment {
                 ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},REQUEST_PERMISSIONS_CODE);
             }
         });
-        ablocal.setNegativeButton("Não Aceito", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Não Aceito", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Declining closes the whole activity, so the app cannot be used without the
@@ -73,7 +73,7 @@ public class InicialFragment extends Fragment {
             }
         });
 
-        mensagemPermissao = ablocal.create();
+        mensagemPermissao = builder.create();
         mensagemPermissao.show();
     }
     private void bannerLoad(View view){
@@ -87,10 +87,10 @@ public class InicialFragment extends Fragment {
     }
     private AlertDialog mensagemPlayStore;
     private void mensagemPlaystore(){
-        AlertDialog.Builder ablocal = new AlertDialog.Builder(getContext());
-        ablocal.setTitle("Avaliar Aplicativo");
-        ablocal.setMessage("Ficamos contentes que você quer nos avaliar.\nLembre-se avalie o aplicativo, porém não faça pedidos ou reclamações sobre desenhos na playstore!");
-        ablocal.setPositiveButton("Avaliar agora", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Avaliar Aplicativo");
+        builder.setMessage("Ficamos contentes que você quer nos avaliar.\nLembre-se avalie o aplicativo, porém não faça pedidos ou reclamações sobre desenhos na playstore!");
+        builder.setPositiveButton("Avaliar agora", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 Intent intentP = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=tv.velnevan.teladedesenhos"));
                 // Only starts the store page when some installed app can handle the link;
@@ -101,7 +101,7 @@ public class InicialFragment extends Fragment {
             }
         });
 
-        mensagemPlayStore = ablocal.create();
+        mensagemPlayStore = builder.create();
         mensagemPlayStore.show();
     }
     public void acoesBotoes(){
@@ -174,7 +174,7 @@ public class InicialFragment extends Fragment {
      * Expects at least three series; a shorter list throws IndexOutOfBoundsException when the
      * bundle is filled.
      */
-    public void dialogInformacaoCompra(List<Series> listaSeries) {
+    public void dialogAleatorio(List<Series> listaSeries) {
         AleatorioDialog d = AleatorioDialog.newInstance();
         Bundle bandle = new Bundle();
         // The keys "serie1" to "serie3" must match what AleatorioDialog reads from its arguments.
@@ -202,7 +202,7 @@ public class InicialFragment extends Fragment {
                         List<Series> listSeries= response.body();
                         // The response is delivered on the main thread, so opening the dialog here
                         // is allowed while the fragment is still attached.
-                        dialogInformacaoCompra(listSeries);
+                        dialogAleatorio(listSeries);
                     }
                 }
                 @Override

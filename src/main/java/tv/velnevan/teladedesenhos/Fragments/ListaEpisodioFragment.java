@@ -90,19 +90,19 @@ public class ListaEpisodioFragment extends Fragment implements SearchView.OnQuer
      * Case-insensitive substring match on the episode name; for example "Pilot" matches the query
      * "lo". An empty query keeps every episode.
      */
-    private List<Episodio> filter(List<Episodio> listaParede, String query) {
+    private List<Episodio> filter(List<Episodio> lista, String query) {
         query = query.toLowerCase();
-        List<Episodio> papelFiltrado = new ArrayList<>();
+        List<Episodio> listaFiltrada = new ArrayList<>();
         try {
-            for (Episodio s : listaParede) {
+            for (Episodio s : lista) {
                 final String text = s.getNomeEpisodio().toLowerCase();
                 if (text.contains(query)) {
-                    papelFiltrado.add(s);
+                    listaFiltrada.add(s);
                 }
             }
         } catch (Exception e) {
         }
-        return papelFiltrado;
+        return listaFiltrada;
     }
     private void itentPegaSerie() {
         // pega a serie enviada na intent da activity
