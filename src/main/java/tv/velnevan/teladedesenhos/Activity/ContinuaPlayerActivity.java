@@ -145,8 +145,7 @@ public class ContinuaPlayerActivity extends AppCompatActivity implements MediaPl
     protected void onDestroy() {
         super.onDestroy();
         // An episode without a link is not saved; AtualizaTempo's true shows the toast.
-        boolean p = episodio.getLinkEpisodio() != null && AtualizaTempo(episodio);
-        if (p){
+        if (episodio.getLinkEpisodio() != null && AtualizaTempo(episodio)){
             Toast.makeText(this, "Progresso atualizado!", Toast.LENGTH_LONG).show();
         }
 

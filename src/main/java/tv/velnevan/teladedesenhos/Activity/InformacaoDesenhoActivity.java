@@ -153,8 +153,7 @@ public class InformacaoDesenhoActivity extends AppCompatActivity {
                     if(response.code()==200){
                         listaEpisodios.clear();
                         listaEpisodios = response.body();
-                        Integer QTD_EPISODIOS = listaEpisodios.size();
-                        episodeCountText.setText(QTD_EPISODIOS.toString()+" EPISÓDIOS");
+                        episodeCountText.setText(listaEpisodios.size()+" EPISÓDIOS");
                         calculaPorcentagem(listaEpisodios);
                     }
                 }
@@ -502,8 +501,7 @@ public class InformacaoDesenhoActivity extends AppCompatActivity {
                             // The list is replaced, not cleared, so the list seen by onResume is
                             // whichever one arrived last.
                             listaEpisodios = modelSerie.getEpisodios();
-                            Integer QTD_EPISODIOS = listaEpisodios.size();
-                            episodeCountText.setText(QTD_EPISODIOS.toString()+" EPISÓDIOS");
+                            episodeCountText.setText(listaEpisodios.size()+" EPISÓDIOS");
                             calculaPorcentagem(listaEpisodios);
                         }
                     }

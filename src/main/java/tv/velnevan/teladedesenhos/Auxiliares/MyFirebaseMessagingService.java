@@ -96,8 +96,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             mostrarNotificacao(titulo, mensagem, tipo, link);
 
         }
-
-        remoteMessage.getData().size();
     }
 
 }

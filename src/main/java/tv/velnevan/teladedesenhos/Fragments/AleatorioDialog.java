@@ -76,7 +76,7 @@ public class AleatorioDialog extends BottomSheetDialogFragment {
         //pega a repassa serializada da outra activity
         Bundle parBundle = getArguments();
 
-        Series serie = new Series();
+        Series serie;
 
         serie = (Series) parBundle.getSerializable("serie1");
         seriesList.add(serie);
@@ -97,9 +97,9 @@ public class AleatorioDialog extends BottomSheetDialogFragment {
 
         context = getContext();
 
-        // Reads the "Usuario" preferences in private mode (0); a missing name falls back to
+        // Reads the "Usuario" preferences in private mode; a missing name falls back to
         // "Visitante!".
-        preferences = getActivity().getSharedPreferences("Usuario",0);
+        preferences = getActivity().getSharedPreferences("Usuario",Context.MODE_PRIVATE);
 
 
 

@@ -1,6 +1,5 @@
 package tv.velnevan.teladedesenhos.Fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,8 +90,6 @@ public class FavoritosFragment  extends Fragment {
     }
 
     private void bannerLoad(View view){
-
-        getContext().getSharedPreferences("Usuario", Context.MODE_PRIVATE);
 
         final AdView mAdView  = new AdView(getActivity());
         mAdView.setAdUnitId(Propaganda.getBannerA());
